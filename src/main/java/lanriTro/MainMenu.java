@@ -81,6 +81,10 @@ public class MainMenu extends List implements CommandListener {
             // Entries are matched by their text, not by index, so inserting or removing Continue
             // does not shift the actions.
             String command = this.getString(this.getSelectedIndex());
+            // The Sound checkbox, index 0 of the settings choice, is copied into the game before
+            // New game or Continue starts it.
+            if(options.ops.isSelected(0)) game.sound = true;
+            else game.sound = false;
             if(command.equals(newGame)){
                 parent.setDisplayable(game);
                 game.reinit();
@@ -89,10 +93,6 @@ public class MainMenu extends List implements CommandListener {
             if(command.equals(exit))
                 parent.notifyDestroyed();
             if(command.equals(sContinue)){
-                // Continue copies the Sound checkbox, index 0 of the settings choice, into the
-                // game before resuming.
-                if(options.ops.isSelected(0)) game.sound = true;
-                else game.sound = false;
                 parent.setDisplayable(game);
                 game.start();
             }

@@ -29,7 +29,8 @@ public class MyOptions extends Form implements CommandListener  {
      }
 
     public void commandAction(Command c, Displayable d) {
-        // Back only returns to the given screen. The choice is read when a game is continued.
+        // Back only returns to the given screen. The choice is read when a game is started or
+        // continued.
         if(c==back) parent.setDisplayable(next);
     }
 
