@@ -534,6 +534,7 @@ public class Game extends FullCanvas implements Runnable
                         if(!craft.dead && cur.cross(craft))
                         {
                             cur.die();
+                            playSound(sBonus);
 
                             switch(((Bonus)cur).type)
                             {
