@@ -700,7 +700,7 @@ public class Game extends FullCanvas implements Runnable
                                 {
                                     // A super laser passes through what it destroys and keeps
                                     // going. A normal one dies on its first hit.
-                                    if(!superLaser)
+                                    if(!((Laser)cur).mega)
                                     {
                                         cur.die();
                                     }
