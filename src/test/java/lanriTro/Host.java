@@ -95,7 +95,14 @@ class Host {
     /** One frame as the game's loop makes it: a step, then the paint. */
     static void frame(Game game) {
         game.processGame();
-        game.paint(new Screen());
+        text(game);
+    }
+
+    /** Paints the game and gives the strings drawn, each followed by |. */
+    static String text(Game game) {
+        Screen screen = new Screen();
+        game.paint(screen);
+        return screen.text.toString();
     }
 
     /** How many items of the id are alive, and the first of them. */

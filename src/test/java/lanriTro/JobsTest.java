@@ -145,9 +145,7 @@ public class JobsTest {
         Host.frame(game);
         assertEquals(game.ST_NEXTLEVEL, game.state);
         assertEquals(50, game.score);
-        Host.Screen screen = new Host.Screen();
-        game.paint(screen);
-        assertEquals("Level complete|", screen.text.toString());
+        assertEquals("Level complete|", Host.text(game));
         game.keyPressed(Host.FIRE);
         assertEquals(game.ST_NEXTLEVEL, game.state);
         game.curTime += 1001;
@@ -197,9 +195,7 @@ public class JobsTest {
         Host.frame(game);
         Host.play(game, game.ST_LOOSE);
         assertEquals(0, game.lives);
-        Host.Screen screen = new Host.Screen();
-        game.paint(screen);
-        assertEquals("Game over|", screen.text.toString());
+        assertEquals("Game over|", Host.text(game));
         game.keyPressed(Host.FIRE);
         assertEquals(game.ST_LOOSE, game.state);
         game.curTime = game.levelTime + 1;
