@@ -1,6 +1,7 @@
 package lanriTro;
 
 import java.awt.Graphics2D;
+import java.util.ArrayList;
 import java.util.IdentityHashMap;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
@@ -105,22 +106,18 @@ class Host {
         return screen.text.toString();
     }
 
-    /** How many items of the id are alive, and the first of them. */
-    static int alive(Game game, int id) {
-        int n = 0;
+    /** The items of the id that are alive, in the game's order. */
+    static java.util.List<Item> alive(Game game, int id) {
+        java.util.List<Item> alive = new ArrayList<Item>();
         for (int i = 0; i < game.items.size(); i++) {
             Item item = (Item) game.items.elementAt(i);
-            if (!item.dead && item.id == id) n++;
+            if (!item.dead && item.id == id) alive.add(item);
         }
-        return n;
+        return alive;
     }
 
     static Item find(Game game, int id) {
-        for (int i = 0; i < game.items.size(); i++) {
-            Item item = (Item) game.items.elementAt(i);
-            if (!item.dead && item.id == id) return item;
-        }
-        return null;
+        return alive(game, id).get(0);
     }
 
     /** An offscreen 128x128 screen that keeps the y at which each string and image was drawn. */

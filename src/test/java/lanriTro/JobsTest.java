@@ -71,14 +71,14 @@ public class JobsTest {
 
         game.keyPressed(Host.FIRE);
         Host.frame(game);
-        assertEquals(2, Host.alive(game, Item.ID_LASER));
+        assertEquals(2, Host.alive(game, Item.ID_LASER).size());
         game.curTime += 1500;
         game.keyPressed(Host.FIRE);
         Host.frame(game);
-        assertEquals(2, Host.alive(game, Item.ID_LASER));
+        assertEquals(2, Host.alive(game, Item.ID_LASER).size());
         game.curTime += 1;
         Host.frame(game);
-        assertEquals(4, Host.alive(game, Item.ID_LASER));
+        assertEquals(4, Host.alive(game, Item.ID_LASER).size());
     }
 
     @Test
@@ -86,18 +86,18 @@ public class JobsTest {
         Game game = Host.newGame();
         game.stoneTime = game.holeTime = game.enemy1Time = game.enemy2Time = 0;
         Host.frame(game);
-        assertEquals(1, Host.alive(game, Item.ID_STONE));
-        assertEquals(1, Host.alive(game, Item.ID_HOLE));
-        assertEquals(0, Host.alive(game, Item.ID_UFO) + Host.alive(game, Item.ID_TANK));
+        assertEquals(1, Host.alive(game, Item.ID_STONE).size());
+        assertEquals(1, Host.alive(game, Item.ID_HOLE).size());
+        assertEquals(0, Host.alive(game, Item.ID_UFO).size() + Host.alive(game, Item.ID_TANK).size());
         game.level = 2;
         game.enemy1Time = game.enemy2Time = 0;
         Host.frame(game);
-        assertEquals(1, Host.alive(game, Item.ID_UFO));
-        assertEquals(0, Host.alive(game, Item.ID_TANK));
+        assertEquals(1, Host.alive(game, Item.ID_UFO).size());
+        assertEquals(0, Host.alive(game, Item.ID_TANK).size());
         game.level = 3;
         game.enemy1Time = 0;
         Host.frame(game);
-        assertEquals(1, Host.alive(game, Item.ID_TANK));
+        assertEquals(1, Host.alive(game, Item.ID_TANK).size());
 
         game.killAll();
         game.appendStone(game.craft.getX() + 10, 94);
