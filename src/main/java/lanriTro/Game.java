@@ -566,7 +566,7 @@ public class Game extends FullCanvas implements Runnable
                             cur.die();
                         }
 
-                        if(craft!=null && cur.cross(craft))
+                        if(!craft.dead && cur.cross(craft))
                         {
                             playSound(sBoom);
 
@@ -931,7 +931,7 @@ public class Game extends FullCanvas implements Runnable
         }
         else
         {
-            u.reinit(iUfo,x,y,-gSpeed-gSpeed/2,gSpeed/2);
+            u.reinit(iUfo,x,y,-gSpeed,gSpeed/2);
         }
 
         u.initFire(curTime-1000);

@@ -19,8 +19,8 @@ public class Missile extends MovingItem {
          */
         int getHeight(){
         if(vy!=0)
-            return image.getHeight();
-        else return image.getWidth();
+            return image.getWidth();
+        else return image.getHeight();
     }
     
         int getWidth(){

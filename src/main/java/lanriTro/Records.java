@@ -98,8 +98,8 @@ public class Records extends FullCanvas implements RecordComparator{
             }
             return ret;
         }catch(Exception e){
-           // Any read failure returns null rather than a partial array.
-           return null;
+           // Any read failure returns an empty table rather than a partial one.
+           return new Record[0];
         }
         }
 
@@ -151,6 +151,7 @@ public class Records extends FullCanvas implements RecordComparator{
     public void paint(Graphics g){
         g.setColor(120,80,50);
         g.fillRect(0,0,this.getWidth(),this.getHeight());
+        if(iTable!=null)
         g.drawImage(iTable,this.getWidth()/2,this.getHeight()/2, g.HCENTER|g.VCENTER);
             showList(g);
         }

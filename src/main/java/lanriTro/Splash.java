@@ -36,6 +36,7 @@ public class Splash extends FullCanvas{
         }
 
         public void paint(Graphics g){
+            if(splash!=null)
             g.drawImage(splash, this.getWidth()/2, this.getHeight()/2,
             g.HCENTER|g.VCENTER);
         }
@@ -55,6 +56,7 @@ public class Splash extends FullCanvas{
                     // shown.
                     splash = null;
                 parent.setDisplayable(menu);
+                timer.cancel();
             }
         };
         timer = new Timer();

@@ -21,6 +21,12 @@ public class RulesTest {
         String table = "";
         for (Records.Record record : records.getRecords()) table += record.score + " " + record.name + "|";
         assertEquals("15 new|20 p20|30 p30|40 p40|50 p50|", table);
+
+        Records unopened = new Records(Host.midlet(), Host.menu());
+        unopened.records = null;
+        Host.Screen screen = new Host.Screen();
+        unopened.paint(screen);
+        assertEquals("", screen.text.toString());
     }
 
     @Test
@@ -38,6 +44,9 @@ public class RulesTest {
         assertTrue(craft.cross(under));
         assertTrue(beside.cross(craft));
         assertFalse(craft.cross(beside));
+        int length = game.iMissile[0].getWidth(), thick = game.iMissile[0].getHeight();
+        assertFalse(new Missile(game.iMissile, craft.getX(), craft.getY() - thick, -300, 0).cross(craft));
+        assertTrue(new Missile(game.iMissile, craft.getX(), craft.getY() - length + 1, 0, 300).cross(craft));
         craft.fly();
         assertFalse(craft.cross(under));
     }
