@@ -525,7 +525,7 @@ public class Game extends FullCanvas implements Runnable
 
 
 
-                    case 1:{ // bonus
+                    case Item.ID_BONUS:{
                         if(cur.getX()<-30)
                         {
                             cur.die();
@@ -560,7 +560,7 @@ public class Game extends FullCanvas implements Runnable
                         }
                         break;
                     }
-                    case 5:{ // tank
+                    case Item.ID_TANK:{
                         if(cur.getX()<-iTank[0].getWidth())
                         {
                             cur.die();
@@ -583,12 +583,13 @@ public class Game extends FullCanvas implements Runnable
                             playSound(sRocket);
 
                             // Tank missiles fly left at 2*330+20=680. Ufo missiles fall at the
-                            // same rate and explode in case 2 when they reach the ground.
+                            // same rate and explode in the missile case when they reach the
+                            // ground.
                             appendMissile(cur.getX()-iMissile[0].getWidth()+5,cur.getY()+9,-gSpeed*2-20,0);
                         }
                         break;
                     }
-                    case 2:{ // missile
+                    case Item.ID_MISSILE:{
                         if(cur.vy!=0)
                         {
 // If falling missile collide with ground then die
@@ -626,7 +627,7 @@ public class Game extends FullCanvas implements Runnable
                         }
                         break;
                     }
-                    case 4:{ // ufo
+                    case Item.ID_UFO:{
 
                         if(((Ufo)cur).fire(curTime))
                         {
@@ -637,7 +638,7 @@ public class Game extends FullCanvas implements Runnable
 
                         break;
                     }
-                    case 8:{ // hole
+                    case Item.ID_HOLE:{
                         Hole h=(Hole)cur;
 
                         if(!craft.dead && craft.cross(h))
@@ -655,7 +656,7 @@ public class Game extends FullCanvas implements Runnable
 
                         break;
                     }
-                    case 7:{ // stone
+                    case Item.ID_STONE:{
                         if(!craft.dead && craft.cross(cur))
                         {
                             playSound(sBoom);
@@ -675,7 +676,7 @@ public class Game extends FullCanvas implements Runnable
 
                         break;
                     }
-                    case 6:{ // laser
+                    case Item.ID_LASER:{
                         Item item;
                         if(cur.getX()>getWidth())
                         {
@@ -691,12 +692,12 @@ public class Game extends FullCanvas implements Runnable
                             item=(Item)items.elementAt(j);
                             if(!item.dead)
                             {
-                                // Only missiles (2), ufos (4), tanks (5) and stones (7) can be
-                                // shot. Holes and bonuses are ignored.
-                                if(cur.cross(item) && (item.id==2 ||
-                                                        item.id==4 ||
-                                                        item.id==5 ||
-                                                        item.id==7))
+                                // Only missiles, ufos, tanks and stones can be shot. Holes and
+                                // bonuses are ignored.
+                                if(cur.cross(item) && (item.id==Item.ID_MISSILE ||
+                                                        item.id==Item.ID_UFO ||
+                                                        item.id==Item.ID_TANK ||
+                                                        item.id==Item.ID_STONE))
                                 {
                                     // A super laser passes through what it destroys and keeps
                                     // going. A normal one dies on its first hit.
@@ -709,19 +710,19 @@ public class Game extends FullCanvas implements Runnable
                                     boomCount++;
                                     switch(item.id)
                                     {
-                                        case 2:
+                                        case Item.ID_MISSILE:
                                             score+=1;
                                             appendExplosion(iBoom,item.getCenterX(),item.getCenterY());
                                             break;
-                                        case 4:
+                                        case Item.ID_UFO:
                                             score+=5;
                                             appendExplosion(iExplode,item.getCenterX(),item.getCenterY());
                                             break;
-                                        case 5:
+                                        case Item.ID_TANK:
                                             score+=10;
                                             appendExplosion(iExplode,item.getCenterX(),item.getCenterY());
                                             break;
-                                        case 7:
+                                        case Item.ID_STONE:
                                             score+=3;
                                             appendExplosion(iDestroy,item.getCenterX(),item.getCenterY()+2);
                                             break;
@@ -732,7 +733,7 @@ public class Game extends FullCanvas implements Runnable
                         }
                         break;
                     }
-                    case 9:{ // explosion
+                    case Item.ID_EXPLOSION:{
                         boomCount++;
                         break;
                     }
@@ -754,8 +755,8 @@ public class Game extends FullCanvas implements Runnable
         }
 
         // A dead craft only costs a life once no explosion is alive (each one adds to boomCount in
-        // case 9). This lets the blast animations finish first. This check runs after the
-        // level-end check, so it overrides ST_NEXTLEVEL in the same frame.
+        // the explosion case). This lets the blast animations finish first. This check runs after
+        // the level-end check, so it overrides ST_NEXTLEVEL in the same frame.
         if(craft.dead && boomCount==0)
         {
             state=ST_LIFELOST;
@@ -802,7 +803,7 @@ public class Game extends FullCanvas implements Runnable
     
     void appendLaser(int x,int y,int dir)
     {
-        Laser l=(Laser)getDead(6);
+        Laser l=(Laser)getDead(Item.ID_LASER);
         if(l==null)
         {
             l=new Laser(x,y,dir,superLaser);
@@ -817,7 +818,7 @@ public class Game extends FullCanvas implements Runnable
 
     void appendExplosion(Image iExp[],int x, int y)
     {
-        Explosion e=(Explosion)getDead(9);
+        Explosion e=(Explosion)getDead(Item.ID_EXPLOSION);
 
         if(e==null)
         {
@@ -836,7 +837,7 @@ public class Game extends FullCanvas implements Runnable
 
     void appendBonus(Image iBonus[],int type)
     {
-        Bonus b=(Bonus)getDead(1);
+        Bonus b=(Bonus)getDead(Item.ID_BONUS);
 
 
         if(b==null)
@@ -855,7 +856,7 @@ public class Game extends FullCanvas implements Runnable
 
     void appendHole(int x,int y)
     {
-        Hole h=(Hole)getDead(8);
+        Hole h=(Hole)getDead(Item.ID_HOLE);
 
         if(h==null)
         {
@@ -878,7 +879,7 @@ public class Game extends FullCanvas implements Runnable
                 ito=(Item)items.elementAt(i);
                 if(!ito.dead)
                 {
-                    if(ito.id==7)
+                    if(ito.id==Item.ID_STONE)
                     {
                         if(h.cross(ito))
                         {
@@ -902,7 +903,7 @@ public class Game extends FullCanvas implements Runnable
 
     void appendTank(int x,int y)
     {
-        Tank t=(Tank)getDead(5);
+        Tank t=(Tank)getDead(Item.ID_TANK);
 
         if(t==null)
         {
@@ -922,7 +923,7 @@ public class Game extends FullCanvas implements Runnable
 
     void appendUfo(int x,int y)
     {
-        Ufo u=(Ufo)getDead(4);
+        Ufo u=(Ufo)getDead(Item.ID_UFO);
 
         if(u==null)
         {
@@ -941,7 +942,7 @@ public class Game extends FullCanvas implements Runnable
 
     void appendMissile(int x, int y, int vx, int vy)
     {
-        Missile m=(Missile)getDead(2);
+        Missile m=(Missile)getDead(Item.ID_MISSILE);
 
         if(m==null)
         {
@@ -956,7 +957,7 @@ public class Game extends FullCanvas implements Runnable
     
     void appendStone(int x, int y)
     {
-        Stone s=(Stone)getDead(7);
+        Stone s=(Stone)getDead(Item.ID_STONE);
 
         if(s==null)
         {
@@ -980,7 +981,7 @@ public class Game extends FullCanvas implements Runnable
                 ito=(Item)items.elementAt(i);
                 if(!ito.dead)
                 {
-                    if(ito.id==8)
+                    if(ito.id==Item.ID_HOLE)
                     {
                         if(((Hole)ito).cross(s))
                         {

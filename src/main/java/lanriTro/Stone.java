@@ -29,7 +29,7 @@ public class Stone extends MovingItem{
         // Stones move only horizontally, with vy always 0.
         super.reinit(X, Y);
         //ID fuer passenden Bilder
-        id = 7;
+        id = ID_STONE;
         //Y-Geschindigkeit auf 0 zu setzen
         vy = 0;
         //X-Geschindigkeit auf uebergebene Wert zu setzen

@@ -49,7 +49,7 @@ public class Tank extends Enemy {
         super.reinit();
 
         //ID fuer passenden Bilder
-        id = 5;
+        id = ID_TANK;
         //Zaehler der Geschwindigkeitswechsel zuruecksetzen
         count = 0;
         //Wahrscheinlichkeit der Schuss gegen das Schiff

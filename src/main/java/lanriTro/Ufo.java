@@ -48,7 +48,7 @@ public class Ufo extends Enemy {
         super.reinit();
 
         //ID fuer passenden Bilder
-        id = 4;
+        id = ID_UFO;
         //Wahrscheinlichkeit eines Schusses gegen den Schiff
         addFire = 1500;
         //Rotation auf 0 Grad setzen
