@@ -415,11 +415,11 @@ public class Game extends FullCanvas implements Runnable
                     }
                 }
                 
-                // Each shot fires two beams: dir 0 from the nose and dir 1 from above the craft.
-                // The laser case removes a beam once it passes the right edge or rises above the
-                // top.
-                appendLaser(craft.getX()+29,craft.getY()+14,0);
-                appendLaser(craft.getX()+15,craft.getY()-7,1);
+                // Each shot fires two beams: one right from the nose and one up from above the
+                // craft. The laser case removes a beam once it passes the right edge or rises above
+                // the top.
+                appendLaser(craft.getX()+29,craft.getY()+14,Laser.DIR_RIGHT);
+                appendLaser(craft.getX()+15,craft.getY()-7,Laser.DIR_UP);
 
                 // keyFire is cleared only when a shot fires. A press during the 1500 ms cooldown
                 // stays latched and fires as soon as the cooldown ends.

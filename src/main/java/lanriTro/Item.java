@@ -17,7 +17,7 @@ public class Item {
     Image image;
     Image[] images;
     boolean dead = false;
-    int anchor = 20; //top and left
+    int anchor = Graphics.TOP|Graphics.LEFT;
     int rotation = 0;
     int time, TIME, imgNum;
     byte id;
