@@ -983,7 +983,7 @@ public class Game extends FullCanvas implements Runnable
                 {
                     if(ito.id==Item.ID_HOLE)
                     {
-                        if(((Hole)ito).cross(s))
+                        if(ito.cross(s))
                         {
                             cross=true;
                         }
